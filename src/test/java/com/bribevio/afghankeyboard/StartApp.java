@@ -2,7 +2,7 @@ package com.bribevio.afghankeyboard;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /**
  * The app's start in its host here, Robolectric (run by the README's start command, not by the tests):
  * launches the manifest's launcher activity as Android does, clicks the theme buttons given as
@@ -26,16 +24,16 @@ import java.time.Duration;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Activity activity = ThemeActivityTest.launch();
+        ThemeActivity activity = (ThemeActivity) ThemeActivityTest.launch();
         System.out.println("Started " + activity.getComponentName().flattenToShortString());
         for (String button : System.getProperty("pick", "").split(",", -1)) {
             if (!button.isEmpty()) {
-                activity.findViewById(((ThemeActivity) activity).themeButtonIds[Integer.parseInt(button) - 1]).performClick();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                ThemeActivityTest.pick(activity, Integer.parseInt(button));
                 System.out.println("Picked theme " + button + ": " + ShadowToast.getTextOfLatestToast());
-                if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                Dialog interstitial = ShadowDialog.getLatestDialog();
+                if (interstitial != null && interstitial.isShowing()) {
                     System.out.println("Interstitial shown; closing it");
-                    ShadowDialog.getLatestDialog().dismiss();
+                    interstitial.dismiss();
                     shadowOf(Looper.getMainLooper()).idle();
                 }
             }

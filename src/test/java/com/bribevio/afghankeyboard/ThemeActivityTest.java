@@ -68,7 +68,8 @@ public class ThemeActivityTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("theme_key", theme).commit();
     }
 
-    private static void pick(ThemeActivity activity, int button) {
+    /** Clicks theme button 1 to 25 and lets its 500 ms pass. */
+    static void pick(ThemeActivity activity, int button) {
         activity.findViewById(activity.themeButtonIds[button - 1]).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
