@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        ThemeActivity activity = (ThemeActivity) ThemeActivityTest.launch();
+        ThemeActivity activity = ThemeActivityTest.launch();
         System.out.println("Started " + activity.getComponentName().flattenToShortString());
         for (String button : System.getProperty("pick", "").split(",", -1)) {
             if (!button.isEmpty()) {

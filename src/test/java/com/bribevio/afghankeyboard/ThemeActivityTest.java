@@ -51,10 +51,10 @@ public class ThemeActivityTest {
     }
 
     /** Starts the manifest's launcher activity as Android does, and lets the ads answer. */
-    static Activity launch() throws ClassNotFoundException {
+    static ThemeActivity launch() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = Robolectric.buildActivity(
+        ThemeActivity activity = (ThemeActivity) Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -95,7 +95,7 @@ public class ThemeActivityTest {
     @Test
     public void opensWithTheStoredThemeGreen() throws Exception {
         storeTheme(6);
-        ThemeActivity activity = (ThemeActivity) launch();
+        ThemeActivity activity = launch();
         assertGreen(activity, 7);
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
         assertNull(activity.getSupportActionBar());
@@ -104,14 +104,14 @@ public class ThemeActivityTest {
 
     @Test
     public void opensWithTheFirstThemeWhenNoneIsStoredAndNoneOutOfRange() throws Exception {
-        assertGreen((ThemeActivity) launch(), 1);
+        assertGreen(launch(), 1);
         storeTheme(25);
-        assertGreen((ThemeActivity) launch(), 0);
+        assertGreen(launch(), 0);
     }
 
     @Test
     public void pickStoresTheThemeAndHighlightsItAfterTheProgressBar() throws Exception {
-        ThemeActivity activity = (ThemeActivity) launch();
+        ThemeActivity activity = launch();
         activity.findViewById(R.id.theme7_imageButton).performClick();
         assertEquals(6, storedTheme());
         View progressBar = activity.findViewById(R.id.progressBar);
@@ -126,7 +126,7 @@ public class ThemeActivityTest {
 
     @Test
     public void eachButtonStoresItsOwnIndex() throws Exception {
-        ThemeActivity activity = (ThemeActivity) launch();
+        ThemeActivity activity = launch();
         for (int button = 1; button <= 25; button++) {
             pick(activity, button);
             assertEquals(button - 1, storedTheme());
@@ -148,7 +148,7 @@ public class ThemeActivityTest {
 
     @Test
     public void interstitialShowsOnEveryThirdPickAndTheNextLoadsWhenClosed() throws Exception {
-        ThemeActivity activity = (ThemeActivity) launch();
+        ThemeActivity activity = launch();
         boolean[] shown = new boolean[5];
         for (int p = 0; p < 5; p++) {
             pick(activity, p + 1);
@@ -167,7 +167,7 @@ public class ThemeActivityTest {
     @Test
     public void pickGoesOnWithoutAnInterstitialThatDidNotLoad() throws Exception {
         Inventory.ADS.remove("YOUR_INTERSTITIAL_UNIT_ID.title");
-        ThemeActivity activity = (ThemeActivity) launch();
+        ThemeActivity activity = launch();
         pick(activity, 1);
         pick(activity, 2);
         assertNull(ShadowDialog.getLatestDialog());
@@ -177,7 +177,7 @@ public class ThemeActivityTest {
 
     @Test
     public void audienceNetworkAdFillsTheFiveContainersAndHidesTheTemplates() throws Exception {
-        ThemeActivity activity = (ThemeActivity) launch();
+        ThemeActivity activity = launch();
         for (int id : activity.adContainerIds) {
             ViewGroup container = activity.findViewById(id);
             assertEquals(1, container.getChildCount());
@@ -196,7 +196,7 @@ public class ThemeActivityTest {
     @Test
     public void audienceNetworkAdWithoutCallToActionKeepsTheButtonSpace() throws Exception {
         Inventory.ADS.remove("YOUR_NATIVE_PLACEMENT_ID.action");
-        ThemeActivity activity = (ThemeActivity) launch();
+        ThemeActivity activity = launch();
         for (int id : activity.adContainerIds) {
             View ad = ((ViewGroup) activity.findViewById(id)).getChildAt(0);
             assertEquals(View.INVISIBLE, ad.findViewById(R.id.native_ad_call_to_action).getVisibility());
@@ -206,7 +206,7 @@ public class ThemeActivityTest {
     @Test
     public void failedAudienceNetworkAdShowsTheTemplatesInstead() throws Exception {
         Inventory.ADS.remove("YOUR_NATIVE_PLACEMENT_ID.title");
-        ThemeActivity activity = (ThemeActivity) launch();
+        ThemeActivity activity = launch();
         for (int id : activity.adContainerIds) {
             assertEquals(0, ((ViewGroup) activity.findViewById(id)).getChildCount());
         }
@@ -215,7 +215,7 @@ public class ThemeActivityTest {
 
     @Test
     public void admobNativeAdFillsTheTemplatesWithTheirStyles() throws Exception {
-        ThemeActivity activity = (ThemeActivity) launch();
+        ThemeActivity activity = launch();
         TemplateView[] templates = {activity.templateMain, activity.templateSecond, activity.templateThird,
                 activity.templateFourth, activity.templateFifth};
         for (int i = 0; i < 5; i++) {
