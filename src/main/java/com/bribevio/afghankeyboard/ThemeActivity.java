@@ -69,6 +69,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
             themeButton15, themeButton16, themeButton17, themeButton18, themeButton19, themeButton20, themeButton21, themeButton22,
             themeButton23, themeButton24, themeButton25;
     NativeAd nativeAd;
+    UnifiedNativeAd unifiedNativeAd;
     LinearLayout adLayout;
     int[] themeButtonIds = new int[]{
             R.id.theme1_imageButton,
@@ -230,6 +231,18 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
         super.onBackPressed();
 
 
+    }
+
+    /** Releases both native ads however the activity ends, not only through back. */
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (unifiedNativeAd != null) {
+            unifiedNativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     // Interstitial Admob
@@ -523,6 +536,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd loadedAd) {
+                unifiedNativeAd = loadedAd;
                 // Show the ad.
                 NativeTemplateStyle.Builder styles = new
                         NativeTemplateStyle.Builder();

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +44,7 @@ public class ThemeActivityTest {
     private static final int GREEN = 0xFF43A047;
     private static final int WHITE = 0xFFFFFFFF;
     private final Properties inventory = (Properties) Inventory.ADS.clone();
+    private static ActivityController<? extends Activity> controller;
 
     @After
     public void restoreInventory() {
@@ -54,8 +56,9 @@ public class ThemeActivityTest {
     static ThemeActivity launch() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        ThemeActivity activity = (ThemeActivity) Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        ThemeActivity activity = (ThemeActivity) controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -135,7 +138,7 @@ public class ThemeActivityTest {
     }
 
     @Test
-    public void backAndHomeReleaseTheAdAndFinish() throws Exception {
+    public void backHomeAndDestroyReleaseTheAd() throws Exception {
         Activity activity = launch();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -144,6 +147,10 @@ public class ThemeActivityTest {
         activity = launch();
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(activity.isFinishing());
+
+        activity = launch();
+        controller.destroy();
+        assertFalse(activity.findViewById(R.id.native_ad_title).hasOnClickListeners());
     }
 
     @Test

@@ -22,6 +22,10 @@ public class UnifiedNativeAd {
         return callToAction;
     }
 
+    /** This stand-in holds nothing else to release. */
+    public void destroy() {
+    }
+
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
