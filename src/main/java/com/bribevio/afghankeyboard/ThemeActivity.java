@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.albanian.english.keyboard.albaniankeyboard.infra.type.free.R;
 import com.facebook.ads.Ad;
@@ -527,7 +528,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 
         // cd and icon are captured by the listener below, so they are built once here rather than
         // per loaded ad.
-        ColorDrawable cd = new ColorDrawable(b.h.d.a_2.a(this, R.color.white));
+        ColorDrawable cd = new ColorDrawable(ContextCompat.getColor(this, R.color.white));
         Drawable icon = getResources().getDrawable(R.drawable.ic_crop_16_9_black_24dp);
 
         AdLoader.Builder a_ = new AdLoader.Builder(this, getString(R.string.native_unitID));
