@@ -450,11 +450,11 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 
         // The template views are looked up before loadNativeAd, because its callbacks change their
         // visibility.
-        templateMain = (TemplateView) findViewById(R.id.my_template);
-        templateSecond = (TemplateView) findViewById(R.id.my_template1);
-        templateFourth = (TemplateView) findViewById(R.id.my_template3);
-        templateThird = (TemplateView) findViewById(R.id.my_template2);
-        templateFifth = (TemplateView) findViewById(R.id.my_template4);
+        templateMain = findViewById(R.id.my_template);
+        templateSecond = findViewById(R.id.my_template1);
+        templateFourth = findViewById(R.id.my_template3);
+        templateThird = findViewById(R.id.my_template2);
+        templateFifth = findViewById(R.id.my_template4);
 
         /* Native FAN Ad */
         AudienceNetworkAds.initialize(this);
