@@ -147,7 +147,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
             // holds more than one.
             adChoicesContainer.removeAllViews();
             adChoicesContainer.addView(adOptionsView, 0);
-            MediaView media_view = this.adLayout.findViewById(R.id.native_ad_icon);
+            MediaView native_ad_icon = this.adLayout.findViewById(R.id.native_ad_icon);
             TextView native_ad_title = this.adLayout.findViewById(R.id.native_ad_title);
             MediaView native_ad_media = this.adLayout.findViewById(R.id.native_ad_media);
             TextView native_ad_social_context = this.adLayout.findViewById(R.id.native_ad_social_context);
@@ -167,7 +167,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
             List<View> clickableViews = new ArrayList();
             clickableViews.add(native_ad_title);
             clickableViews.add(native_ad_call_to_action);
-            nativeAd.registerViewForInteraction(this.adLayout, native_ad_media, media_view, clickableViews);
+            nativeAd.registerViewForInteraction(this.adLayout, native_ad_media, native_ad_icon, clickableViews);
         }
     }
 
