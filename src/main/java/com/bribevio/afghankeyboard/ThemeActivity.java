@@ -164,7 +164,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
             sponsored_label_text_view.setText(nativeAd.getSponsoredTranslation());
             // Only the title and the call-to-action button respond to clicks; the body and social
             // context text do not.
-            List<View> clickableViews = new ArrayList();
+            List<View> clickableViews = new ArrayList<>();
             clickableViews.add(native_ad_title);
             clickableViews.add(native_ad_call_to_action);
             nativeAd.registerViewForInteraction(this.adLayout, native_ad_media, native_ad_icon, clickableViews);
