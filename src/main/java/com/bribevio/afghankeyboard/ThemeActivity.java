@@ -539,26 +539,17 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd loadedAd) {
                 unifiedNativeAd = loadedAd;
                 // Show the ad.
-                NativeTemplateStyle.Builder styles = new
-                        NativeTemplateStyle.Builder();
-                styles.c(cd);
-                NativeTemplateStyle
-                        styles1 = styles.a();
-
-                NativeTemplateStyle.Builder styles2 = new
-                        NativeTemplateStyle.Builder();
-                styles2.b(icon);
-                NativeTemplateStyle
-                        styles3 = styles2.a();
+                NativeTemplateStyle colorStyle = new NativeTemplateStyle.Builder().c(cd).a();
+                NativeTemplateStyle iconStyle = new NativeTemplateStyle.Builder().b(icon).a();
 
                 // The first, second and fourth templates share the style built from cd; the third
                 // and fifth share the one built from icon. The same loaded ad is shown in all
                 // five.
-                templateMain.setStyles(styles1);
-                templateSecond.setStyles(styles1);
-                templateThird.setStyles(styles3);
-                templateFourth.setStyles(styles1);
-                templateFifth.setStyles(styles3);
+                templateMain.setStyles(colorStyle);
+                templateSecond.setStyles(colorStyle);
+                templateThird.setStyles(iconStyle);
+                templateFourth.setStyles(colorStyle);
+                templateFifth.setStyles(iconStyle);
                 templateMain.setNativeAd(loadedAd);
                 templateSecond.setNativeAd(loadedAd);
                 templateThird.setNativeAd(loadedAd);
