@@ -531,9 +531,9 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
         ColorDrawable cd = new ColorDrawable(ContextCompat.getColor(this, R.color.white));
         Drawable icon = getResources().getDrawable(R.drawable.ic_crop_16_9_black_24dp);
 
-        AdLoader.Builder a_ = new AdLoader.Builder(this, getString(R.string.native_unitID));
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, getString(R.string.native_unitID));
 
-        a_.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd loadedAd) {
@@ -559,7 +559,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 
         });
 
-        adLoader = a_.a();
+        adLoader = adLoaderBuilder.a();
         adLoader.loadAd(new AdRequest.Builder().d());
     }
 
