@@ -272,7 +272,6 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
      */
     public void updateSelectionCount() {
         SharedPreferences sharedPref = ThemeActivity.this.getPreferences(Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPref.edit();
 
         themeCounter = sharedPref.getInt("count_key", this.showCount);
 
