@@ -497,7 +497,6 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
         themeButton9.setOnClickListener(this);
         themeButton10.setOnClickListener(this);
         themeButton11.setOnClickListener(this);
-        themeButton11.setOnClickListener(this);
         themeButton12.setOnClickListener(this);
         themeButton13.setOnClickListener(this);
         themeButton14.setOnClickListener(this);
